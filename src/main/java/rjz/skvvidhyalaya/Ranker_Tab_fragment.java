@@ -24,9 +24,9 @@ public class Ranker_Tab_fragment extends Fragment {
 
         // Each tab fragment gets null arguments and takes its category from its own rtyype field.
         mTabHost.addTab(mTabHost.newTabSpec("tab1").setIndicator("10 Eng"),
-                Ranker_SSC_GUJ.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec("tab2").setIndicator("10 Guj"),
                 Ranker_SSC_ENG.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("tab2").setIndicator("10 Guj"),
+                Ranker_SSC_GUJ.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("tab3").setIndicator("HSC"),
                 Ranker_HSC.class, null);
 

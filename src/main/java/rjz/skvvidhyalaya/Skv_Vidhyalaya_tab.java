@@ -60,9 +60,8 @@ public class Skv_Vidhyalaya_tab extends Fragment implements
 		});
 
 		// Captions are the map keys, so they must be unique. A repeated caption keeps only the
-		// last image put. As written, "School Functions" shows stud_school2, which gives ten
-		// slides from eleven puts. HashMap also does not keep insertion order, so slide order can
-		// differ from the put order.
+		// last image put. HashMap also does not keep insertion order, so slide order can differ
+		// from the put order.
 		HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
 		file_maps.put("Greenfield School", R.drawable.schooloutdside);
 		file_maps.put("Primary School", R.drawable.little_school);
@@ -73,7 +72,7 @@ public class Skv_Vidhyalaya_tab extends Fragment implements
 		file_maps.put("It's Recess Time....", R.drawable.bell);
 		file_maps.put("Inside View", R.drawable.inside_school);
 		file_maps.put("School Functions", R.drawable.stud_school);
-		file_maps.put("School Functions", R.drawable.stud_school2);
+		file_maps.put("Annual Function", R.drawable.stud_school2);
 		file_maps.put("FareWell from School :( ", R.drawable.viday);
 
 		for (String name : file_maps.keySet()) {

@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 /**
- * Splash screen: it slides the logo text, then hands over to Flipper_activity after a fixed delay.
+ * Splash screen: it slides the logo text, then hands over to SKVNAGAR, the main activity, after a fixed delay.
  */
 public class Splacescreen extends Activity {
 	private Animation mAnimation;
@@ -32,14 +32,14 @@ public class Splacescreen extends Activity {
 
 		splashimg.setVisibility(View.VISIBLE);
 
-		// Waits 2 s off the UI thread, then starts Flipper_activity and finishes the splash so
+		// Waits 2 s off the UI thread, then starts SKVNAGAR and finishes the splash so
 		// that Back does not return to it. Any exception is swallowed, and the splash then stays
 		// on screen.
 		Thread background = new Thread() {
 			public void run() {
 				try {
 					sleep(2 * 1000);
-					Intent i = new Intent(getBaseContext(), Flipper_activity.class);
+					Intent i = new Intent(getBaseContext(), SKVNAGAR.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(i);
 					finish();

@@ -1,0 +1,103 @@
+package rjz.skvvidhyalaya;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Runs the app as a user does: starts the back-end stand-in, opens SKVNAGAR and taps through it.
+ */
+class Screens {
+
+    static final int PORT = Integer.getInteger("http.proxyPort");
+
+    /** SKVNAGAR with its home shown, and the back end up. */
+    static SKVNAGAR home() throws Exception {
+        BackendServer.start(PORT);
+        // SpotsDialog animates for ever; a paused Choreographer lets the looper go idle.
+        ShadowChoreographer.setPaused(true);
+        SKVNAGAR activity = Robolectric.buildActivity(SKVNAGAR.class).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    /** Taps item position of the home list, and returns the section that opened. */
+    static Fragment open(SKVNAGAR activity, int position) {
+        click((AdapterView<?>) shown(activity).getView(), position);
+        return shown(activity);
+    }
+
+    /** Waits for the downloads that a section starts by itself, before it is left. */
+    static void settle(Fragment section) throws InterruptedException {
+        View v = section.getView();
+        if (section instanceof Advert_fragment) {
+            listed(v, R.id.advrt_listView, 2);
+        } else if (section instanceof SKV_FB_page) {
+            waitFor(() -> ((TextView) v.findViewById(R.id.text_view)).length() > 0
+                    && ((TextView) v.findViewById(R.id.school_text_view)).length() > 0);
+        }
+    }
+
+    static Fragment shown(SKVNAGAR activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.my_container_body);
+    }
+
+    static void click(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle(100);
+    }
+
+    /** Taps a button of the alert dialog that shows now. */
+    static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
+        idle(100);
+    }
+
+    static void answerYes() {
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static CharSequence dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+    }
+
+    /** Lets the looper's clock run for ms. */
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits up to 10 s for replies on the real network threads. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The list under view, once it has n rows. */
+    static ListView listed(View view, int id, int n) throws InterruptedException {
+        ListView list = view.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
+    }
+}
