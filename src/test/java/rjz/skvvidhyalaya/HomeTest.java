@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,22 @@ public class HomeTest {
             activity.onBackPressed();
             Screens.idle(100);
             assertTrue(Screens.shown(activity) instanceof SkvHome_Fragment);
+        }
+    }
+
+    @Test
+    public void tabScreenHasThreeTabsEachShowingTheHome() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        Tab_fragment tabs = new Tab_fragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.my_container_body, tabs).commitNow();
+        FragmentTabHost host = (FragmentTabHost) tabs.getView();
+
+        String[] labels = {"Home", "Photos", "Rankers"};
+        for (int i = 0; i < labels.length; i++) {
+            host.setCurrentTab(i);
+            Screens.idle(100);
+            assertEquals(labels[i], ((TextView) host.getTabWidget().getChildTabViewAt(i).findViewById(android.R.id.title)).getText());
+            assertTrue(tabs.getChildFragmentManager().findFragmentByTag("tab" + (i + 1)) instanceof SkvHome_Fragment);
         }
     }
 }

@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as a user does: starts the back-end stand-in, opens SKVNAGAR and taps through it.
@@ -64,6 +67,12 @@ class Screens {
         idle(100);
     }
 
+    /** The timed banner laid over the activity: its image, then its OK and KO buttons. */
+    static ViewGroup banner(SKVNAGAR activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+    }
+
     /** Taps a button of the alert dialog that shows now. */
     static void answer(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -78,6 +87,13 @@ class Screens {
 
     static CharSequence dialogMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+    }
+
+    /** Pulls the list down, as a swipe does. */
+    static void refresh(View view, int id) {
+        SwipeRefreshLayout swipe = view.findViewById(id);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        idle(100);
     }
 
     /** Lets the looper's clock run for ms. */

@@ -1,0 +1,133 @@
+package rjz.skvvidhyalaya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherTest {
+
+    static GridView grid(SKVNAGAR activity) {
+        return Screens.shown(activity).getView().findViewById(R.id.gridView2);
+    }
+
+    @Test
+    public void gridCellsOpenEachTeacherTypeAndTheRankers() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        Screens.open(activity, 1);
+        assertEquals(6, grid(activity).getAdapter().getCount());
+
+        String[] types = {"gp", "ep", "gh", "eh", "ghh"};
+        for (int i = 0; i < types.length; i++) {
+            Screens.click(grid(activity), i);
+            Fragment teachers = Screens.shown(activity);
+            assertTrue(teachers instanceof Teacher_Fragment);
+            assertEquals(types[i], teachers.getArguments().getString("type"));
+            activity.onBackPressed();
+            Screens.idle(100);
+        }
+        Screens.click(grid(activity), 5);
+        assertTrue(Screens.shown(activity) instanceof Ranker_Tab_fragment);
+    }
+
+    /** Opens the Teachers grid and its first cell, gp. */
+    static Fragment primaryTeachers(SKVNAGAR activity) {
+        Screens.open(activity, 1);
+        Screens.click(grid(activity), 0);
+        return Screens.shown(activity);
+    }
+
+    @Test
+    public void teacherListDownloadsSavesAndListsFromTheCacheOffline() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        Fragment teachers = primaryTeachers(activity);
+        assertEquals("want to Download DATA from NET ?", Screens.dialogMessage());
+        Screens.answerYes();
+        ListView list = Screens.listed(teachers.getView(), R.id.teacher_listview, 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Meena Ben", ((TextView) row.findViewById(R.id.teacher_name)).getText());
+        assertEquals("Anand", ((TextView) row.findViewById(R.id.teacher_native)).getText());
+        assertEquals("PTC", ((TextView) row.findViewById(R.id.teacher_desc)).getText());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SKV/gp").length() > 0);
+
+        Screens.click(list, 0);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("BirthDate : 1980-04-12", ((TextView) detail.findViewById(R.id.dob)).getText());
+        assertEquals("meena@mail.example", ((TextView) detail.findViewById(R.id.desc)).getText());
+        detail.dismiss();
+
+        BackendServer.stop();
+        try {
+            activity.onBackPressed();
+            Screens.idle(100);
+            Screens.click(grid(activity), 0);
+            Screens.listed(Screens.shown(activity).getView(), R.id.teacher_listview, 2);
+        } finally {
+            BackendServer.start(Screens.PORT);
+        }
+    }
+
+    /** Native graphics, so that the round crop has real pixels. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowWithoutPhotoShowsThePlaceholderCroppedToACircle() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        Fragment teachers = primaryTeachers(activity);
+        Screens.answerYes();
+        ListView list = Screens.listed(teachers.getView(), R.id.teacher_listview, 2);
+        Bitmap[] photos = new Bitmap[2];
+        for (int i = 0; i < 2; i++) {
+            ImageView photo = list.getAdapter().getView(i, null, list).findViewById(R.id.teacher_img);
+            Screens.waitFor(() -> photo.getDrawable() != null);
+            photos[i] = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        }
+        int placeholder = BitmapFactory.decodeResource(activity.getResources(), R.drawable.no_image_ava).getPixel(32, 32);
+        assertEquals(placeholder, photos[1].getPixel(32, 32));
+        assertNotEquals(placeholder, photos[0].getPixel(32, 32));
+        // inside the square placeholder, outside the circle
+        assertEquals(0, Color.alpha(photos[1].getPixel(8, 8)));
+    }
+
+    @Test
+    public void swipeRefreshReloadsOnlineAndWarnsOffline() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        Fragment teachers = primaryTeachers(activity);
+        Screens.answerYes();
+        Screens.listed(teachers.getView(), R.id.teacher_listview, 2);
+
+        Screens.refresh(teachers.getView(), R.id.bus_swipe);
+        Screens.listed(teachers.getView(), R.id.teacher_listview, 2);
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.refresh(teachers.getView(), R.id.bus_swipe);
+        assertEquals("Please ON DATA CONNECTION ", Screens.dialogMessage());
+        assertEquals(2, ((ListView) teachers.getView().findViewById(R.id.teacher_listview)).getAdapter().getCount());
+    }
+}
