@@ -28,15 +28,13 @@ import java.nio.file.Files;
 public class BackendServer {
 
     static final File DIR = new File("stubs/backend");
-    /** Where the running server is kept: one for the JVM, whichever class loader started it. */
-    private static final String RUNNING = "backend.server";
+    private static HttpServer server;
 
-    /** Starts the server on 127.0.0.1:port, unless this JVM or another process already serves it. */
+    /** Starts the server on 127.0.0.1:port, unless it or another process already serves it. */
     public static synchronized void start(int port) throws IOException {
-        if (System.getProperties().get(RUNNING) != null) {
+        if (server != null) {
             return;
         }
-        HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (BindException e) {
@@ -44,13 +42,12 @@ public class BackendServer {
         }
         server.createContext("/", BackendServer::handle);
         server.start();
-        System.getProperties().put(RUNNING, server);
     }
 
     public static synchronized void stop() {
-        HttpServer server = (HttpServer) System.getProperties().remove(RUNNING);
         if (server != null) {
             server.stop(0);
+            server = null;
         }
     }
 

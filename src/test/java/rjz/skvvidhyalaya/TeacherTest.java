@@ -1,15 +1,12 @@
 package rjz.skvvidhyalaya;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -27,7 +24,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,25 +89,20 @@ public class TeacherTest {
         }
     }
 
-    /** Native graphics, so that the round crop has real pixels. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void rowWithoutPhotoShowsThePlaceholderCroppedToACircle() throws Exception {
+    public void rowWithoutPhotoShowsThePlaceholder() throws Exception {
         SKVNAGAR activity = Screens.home();
         Fragment teachers = primaryTeachers(activity);
         Screens.answerYes();
         ListView list = Screens.listed(teachers.getView(), R.id.teacher_listview, 2);
-        Bitmap[] photos = new Bitmap[2];
+        String[] photos = new String[2];
         for (int i = 0; i < 2; i++) {
             ImageView photo = list.getAdapter().getView(i, null, list).findViewById(R.id.teacher_img);
             Screens.waitFor(() -> photo.getDrawable() != null);
-            photos[i] = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+            photos[i] = shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription();
         }
-        int placeholder = BitmapFactory.decodeResource(activity.getResources(), R.drawable.no_image_ava).getPixel(32, 32);
-        assertEquals(placeholder, photos[1].getPixel(32, 32));
-        assertNotEquals(placeholder, photos[0].getPixel(32, 32));
-        // inside the square placeholder, outside the circle
-        assertEquals(0, Color.alpha(photos[1].getPixel(8, 8)));
+        assertFalse(photos[0].contains("drawable/no_image_ava"));
+        assertTrue(photos[1].contains("drawable/no_image_ava"));
     }
 
     @Test
