@@ -29,11 +29,15 @@ public class BackendServer {
 
     static final File DIR = new File("stubs/backend");
     private static HttpServer server;
+    private static JsonObject data;
 
     /** Starts the server on 127.0.0.1:port, unless it or another process already serves it. */
     public static synchronized void start(int port) throws IOException {
         if (server != null) {
             return;
+        }
+        try (InputStreamReader in = new InputStreamReader(Files.newInputStream(new File(DIR, "data.json").toPath()), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(in).getAsJsonObject();
         }
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -55,10 +59,6 @@ public class BackendServer {
         URI uri = ex.getRequestURI();
         String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host").split(":")[0];
         String path = uri.getPath();
-        JsonObject data;
-        try (InputStreamReader in = new InputStreamReader(Files.newInputStream(new File(DIR, "data.json").toPath()), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
-        }
         JsonElement reply = null;
         if (path.equals("/api.php") && ex.getRequestMethod().equals("POST")) {
             JsonObject body = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
