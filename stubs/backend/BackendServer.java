@@ -62,9 +62,9 @@ public class BackendServer {
         JsonElement reply = null;
         if (path.equals("/api.php") && ex.getRequestMethod().equals("POST")) {
             JsonObject body = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
-            reply = api(host, body.get("method").getAsString(), body.getAsJsonObject("param"), data);
+            reply = api(host, body.get("method").getAsString(), body.getAsJsonObject("param"));
         } else if (host.equals("adverts.example") && path.equals("/advert.php")) {
-            reply = api(host, "advert", null, data);
+            reply = api(host, "advert", null);
         } else if (host.equals("api.facebook.com") && path.equals("/restserver.php")) {
             reply = likes(uri.getRawQuery(), data.getAsJsonObject("likes"));
         } else if (path.startsWith("/img/") && new File(DIR, path).isFile()) {
@@ -80,17 +80,17 @@ public class BackendServer {
     }
 
     /** The reply to a POSTed {"method":M,"param":{...}}, or null where that host has no such method. */
-    static JsonElement api(String host, String method, JsonObject param, JsonObject data) {
+    static JsonElement api(String host, String method, JsonObject param) {
         JsonObject reply = new JsonObject();
         if (host.equals("backend.example") && method.equals("bus")
                 || host.equals("adverts.example") && method.equals("advert")) {
             reply.add(method, data.get(method));
         } else if (host.equals("ranker-api.example") && method.equals("ranker")) {
-            reply.add("ranker", rows(data, "ranker", "r_type", param.get("rtype").getAsString()));
+            reply.add("ranker", rows("ranker", "r_type", param.get("rtype").getAsString()));
         } else if (host.equals("school-data.example") && method.equals("teacher")) {
-            reply.add("teacher", rows(data, "teacher", "t_type", param.get("ttype").getAsString()));
+            reply.add("teacher", rows("teacher", "t_type", param.get("ttype").getAsString()));
         } else if (host.equals("shopdata.example") && method.equals("getshop")) {
-            JsonArray shops = rows(data, "shop", "s_type", param.get("stype").getAsString());
+            JsonArray shops = rows("shop", "s_type", param.get("stype").getAsString());
             reply.addProperty("Message", shops.size() > 0 ? "Success" : "Error");
             if (shops.size() > 0) {
                 reply.add("shop", shops);
@@ -101,7 +101,7 @@ public class BackendServer {
         return reply;
     }
 
-    private static JsonArray rows(JsonObject data, String table, String key, String value) {
+    private static JsonArray rows(String table, String key, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement row : data.getAsJsonArray(table)) {
             if (row.getAsJsonObject().get(key).getAsString().equals(value)) {
