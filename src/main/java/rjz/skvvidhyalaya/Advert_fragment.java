@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +85,7 @@ public class Advert_fragment extends Fragment {
                 if (intrnt)
                 {
                     myList.clear();
+                    if (advrt_listView.getAdapter() != null) ((BaseAdapter) advrt_listView.getAdapter()).notifyDataSetChanged();
                     getDataFromWeb();
 
 
@@ -104,7 +106,12 @@ public class Advert_fragment extends Fragment {
                     @Override
                     public void run() {
                         SystemClock.sleep(15000);
-                        swipeview.setRefreshing(false);
+                        swipeview.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                swipeview.setRefreshing(false);
+                            }
+                        });
                     }
                 }.start();
 
@@ -146,7 +153,7 @@ public class Advert_fragment extends Fragment {
         Adialog.setTitle("Hey Wait Please...");
         Adialog.setMessage("I am getting All Advertisement");
         Adialog.show();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         String url = "http://adverts.example/api.php";
 
         JSONObject params = new JSONObject();
@@ -161,6 +168,8 @@ public class Advert_fragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("a", response.toString());
+                        queue.stop();
+                        if (getActivity() == null) return;
                         try {
                             JSONArray jAry = response.getJSONArray("advert");
 
@@ -192,6 +201,7 @@ public class Advert_fragment extends Fragment {
                         } catch (Exception e) {
                             Log.d("RES EXCEPTION", e.toString());
                             Toast.makeText(getActivity(), "Something went Wrong..", Toast.LENGTH_LONG).show();
+                            Adialog.dismiss();
                             swipeview.setRefreshing(false);
                         }
 
@@ -201,8 +211,10 @@ public class Advert_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("a", "Error: " + error.getMessage());
+                queue.stop();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "NO INTERNET CONNECTION", Toast.LENGTH_LONG).show();
-                Adialog.hide();
+                Adialog.dismiss();
                 swipeview.setRefreshing(false);
 
             }

@@ -5,9 +5,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,7 +192,8 @@ public class Advertisement_adapter extends BaseAdapter {
                         total += count;
                         // publishing the progress....
                         //After this onProgressUpdate will be called
-                        publishProgress((int) ((total * 100) / lenghtOfFile));
+                        // the length is -1 when the server sends none: the share then waits for the end
+                        publishProgress(lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0);
 
 
                         //writing data to file
@@ -202,12 +203,20 @@ public class Advertisement_adapter extends BaseAdapter {
                     output.flush();
                     output.close();
                     input.close();
+                    if (lenghtOfFile <= 0) publishProgress(100);
                 } else {
                     Log.d("FILE ", "ALREADY AVAILABLE ");
                     mProgressDialog.dismiss();
                     onPostExecute(Imgnm);
                 }
-            } catch (Exception e) {
+            } catch (final Exception e) {
+                mProgressDialog.dismiss();
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, e + " is error", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
@@ -235,7 +244,10 @@ public class Advertisement_adapter extends BaseAdapter {
             Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
             whatsappIntent.setType("image/*");
             whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, shr);
-            whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory() + "/skvimg/" + result));
+            // a content: uri that the receiving app is allowed to read
+            whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                    context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/skvimg/", result)));
+            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Log.d("FILE NAME :", result);
             try {
                 context.startActivity(Intent.createChooser(whatsappIntent, "Share Image"));

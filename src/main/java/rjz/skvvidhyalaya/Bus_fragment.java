@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -77,9 +78,10 @@ public class Bus_fragment extends Fragment
                 Boolean  intrnt=cd.isConnectingToInternet();
                 if(intrnt)
                 {
-                    // onResponse appends to myList, so it is cleared first; otherwise a refresh
-                    // would add a second copy of every row.
+                    // onResponse appends to myList, so it is cleared first, and the list told of
+                    // it; otherwise a refresh would add a second copy of every row.
                     myList.clear();
+                    if (bus_listView.getAdapter() != null) ((BaseAdapter) bus_listView.getAdapter()).notifyDataSetChanged();
                     getDataFromWeb();
 
                 }
@@ -106,7 +108,13 @@ public class Bus_fragment extends Fragment
                    {
                        SystemClock.sleep(15000); // delay of 15 seconds
 
-                       swipeview.setRefreshing(false);
+                       // views are touched on the main thread only
+                       swipeview.post(new Runnable() {
+                           @Override
+                           public void run() {
+                               swipeview.setRefreshing(false);
+                           }
+                       });
                    }
                }.start();
 
@@ -124,7 +132,7 @@ public class Bus_fragment extends Fragment
             try {
                 JSONObject jsonRootObject = new JSONObject(res);
                 //Get the instance of JSONArray that contains JSONObjects
-                JSONArray jsonArray = jsonRootObject.optJSONArray("bus");
+                JSONArray jsonArray = jsonRootObject.getJSONArray("bus");
                 //Iterate the jsonArray and build the bus list
                 for(int i=0; i < jsonArray.length(); i++)
                 {
@@ -194,7 +202,7 @@ public class Bus_fragment extends Fragment
         pd.setCancelable(false);
         pd.show();
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         JSONObject params=new JSONObject();
         try
         {
@@ -213,6 +221,8 @@ public class Bus_fragment extends Fragment
             public void onResponse(JSONObject response)
             {
                 Log.d("a", response.toString());
+                queue.stop();
+                if (getActivity() == null) return;
                 try
                 {
                     // The raw response is saved before parsing, so the offline file holds it even
@@ -221,7 +231,7 @@ public class Bus_fragment extends Fragment
 
                     // getString is used for all four fields here, so one row missing any field
                     // ends the loop; the rows already added stay in myList, but no new adapter is
-                    // set.
+                    // set, and the error is shown.
                     JSONArray jAry = response.getJSONArray("bus");
                     for (int i = 0; i < jAry.length(); i++) {
                         JSONObject innerObject = jAry.getJSONObject(i);
@@ -249,6 +259,7 @@ public class Bus_fragment extends Fragment
                 catch (Exception e)
                 {
                     Log.d("RES EXCEPTION",e.toString());
+                    Toast.makeText(getActivity(),"Error_Bus Frag.. "+e.toString(),Toast.LENGTH_SHORT).show();
                     pd.dismiss();
                     swipeview.setRefreshing(false);
                 }
@@ -258,6 +269,8 @@ public class Bus_fragment extends Fragment
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("a", "Error: " + error.getMessage());
+                queue.stop();
+                if (getActivity() == null) return;
                 // Every Volley error shows this text, whatever its cause.
                 Toast.makeText(getActivity(),"NO INTERNET CONNECTION",Toast.LENGTH_LONG).show();
                 pd.dismiss();

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -76,8 +77,9 @@ public class Ranker_SSC_ENG extends Fragment {
                 Boolean intrnt = cd.isConnectingToInternet();
                 if (intrnt){
                     // Cleared before fetching because response rows are appended, so a refresh
-                    // replaces the list instead of repeating it.
+                    // replaces the list instead of repeating it; the list is told of it.
                     mylist.clear();
+                    if (rankerListview.getAdapter() != null) ((BaseAdapter) rankerListview.getAdapter()).notifyDataSetChanged();
                     getDataFromWeb();
 
 
@@ -89,6 +91,8 @@ public class Ranker_SSC_ENG extends Fragment {
                     ab.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            mylist.clear();
+                            if (rankerListview.getAdapter() != null) ((BaseAdapter) rankerListview.getAdapter()).notifyDataSetChanged();
                             getDataFromWeb();
 
                         }
@@ -118,7 +122,7 @@ public class Ranker_SSC_ENG extends Fragment {
 
             try {
                 JSONObject jsonRootObject = new JSONObject(res);
-                JSONArray jArray = jsonRootObject.optJSONArray("ranker");
+                JSONArray jArray = jsonRootObject.getJSONArray("ranker");
 
                 // getString throws when a row lacks any of the three keys. The loop then stops,
                 // the adapter is never set and only the toast shows.
@@ -175,7 +179,7 @@ public class Ranker_SSC_ENG extends Fragment {
         pd.setMessage("Data is Downloading..");
         pd.show();
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         Map<String, String> p = new HashMap<String, String>();
         p.put("method","ranker");
         p.put("ttype",rtyype);
@@ -204,13 +208,10 @@ public class Ranker_SSC_ENG extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("ranker_Freg res", response.toString());
+                        queue.stop();
+                        if (getActivity() == null) return;
                         try {
-                            // Saved before parsing, under the same key onCreateView passes to
-                            // MyJson.getData, so a later start can show this reply without the
-                            // network.
-                            MyJson.saveData(getActivity(),response,rtyype);
-                            // Unlike the cache path, a missing "ranker" array throws here and ends
-                            // in the toast.
+                            // A missing "ranker" array throws here and ends in the toast.
                             JSONArray jArray = response.getJSONArray("ranker");
 
                             for(int i=0;i<jArray.length();i++){
@@ -225,23 +226,32 @@ public class Ranker_SSC_ENG extends Fragment {
                                 // same way.
                                 mylist.add(r_year + "\t\t\t" + r_per + "\n\t\t\t"+ r_nm);
                             }
+                            // Saved once every row parsed, under the same key onCreateView passes
+                            // to MyJson.getData, so a later start can show this reply without the
+                            // network.
+                            MyJson.saveData(getActivity(),response,rtyype);
                             ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.ranker_data_row, R.id.ranker_text, mylist);
                             rankerListview.setAdapter(adapter);
-                            pd.hide();
+                            pd.dismiss();
                         }
                         catch (JSONException e1) {
                             Log.d("Tec_Frag ERR",e1.toString());
                             Toast.makeText(getActivity(), "Something went wrong..", Toast.LENGTH_SHORT).show();
+                            pd.dismiss();
                         }
+                        swipeview.setRefreshing(false);
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("A", "Error: " + error.getMessage());
+                queue.stop();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Something went Wronge...HSC", Toast.LENGTH_SHORT).show();
                 // The progress dialog is closed on a failed request too.
-                pd.hide();
+                pd.dismiss();
+                swipeview.setRefreshing(false);
             }
         }) {
             /**

@@ -13,9 +13,11 @@ public class SKVNAGAR extends AppCompatActivity {
 // Home First tab
 
         SkvHome_Fragment fragmenttab = new SkvHome_Fragment();
-        // Adds the home fragment into my_container_body each time the activity is created; the
-        // grid tabs later replace it in that same container.
-        getSupportFragmentManager().beginTransaction().add(R.id.my_container_body, fragmenttab).commit();
+        // Adds the home fragment into my_container_body when the activity is first created (a
+        // recreated one gets its fragments back from the saved state); the grid tabs later
+        // replace it in that same container.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.my_container_body, fragmenttab).commit();
 
     }
 

@@ -126,7 +126,7 @@ public class SKV_FB_page extends Fragment {
                             dialog.dismiss();
                             // The exception text comes first in the toast, followed by "to get
                             // Likes".
-                            Toast.makeText(getActivity(), e + "to get Likes", Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), e + "to get Likes", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -135,7 +135,8 @@ public class SKV_FB_page extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
                 dialog.dismiss();
-                Toast.makeText(getActivity(), error + "to get Likes", Toast.LENGTH_LONG).show();
+                // the page may have been left before the reply
+                if (getActivity() != null) Toast.makeText(getActivity(), error + "to get Likes", Toast.LENGTH_LONG).show();
             }
         });
 // Add the request to the RequestQueue.
@@ -173,7 +174,7 @@ public class SKV_FB_page extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             adialog.dismiss();
-                            Toast.makeText(getActivity(), e + "to get Likes", Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), e + "to get Likes", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -182,7 +183,7 @@ public class SKV_FB_page extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
                 adialog.dismiss();
-                Toast.makeText(getActivity(), error + "to get Likes", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), error + "to get Likes", Toast.LENGTH_LONG).show();
             }
         });
 // Add the request to the RequestQueue.

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -74,8 +75,9 @@ public class Shop_fragment extends Fragment {
                 Boolean intrnt = cd.isConnectingToInternet();
                 if (intrnt) {
                     // Cleared before fetching because getDataFromWeb appends; without it every
-                    // refresh would list each shop twice.
+                    // refresh would list each shop twice. The list is told of it.
                     myshoplist.clear();
+                    if (shop_listview.getAdapter() != null) ((BaseAdapter) shop_listview.getAdapter()).notifyDataSetChanged();
                     getDataFromWeb();
                 } else {
                     // When offline, only this dialog's OK button stops the swipe spinner.
@@ -132,9 +134,9 @@ public class Shop_fragment extends Fragment {
                     Toast.makeText(getActivity(), "No data Found . Swipe the List to get New Data..", Toast.LENGTH_LONG).show();
 
                 } else {
-                    JSONArray jArray = jsonRootObject.optJSONArray("shop");
+                    JSONArray jArray = jsonRootObject.getJSONArray("shop");
                     // Every entry must carry all seven string keys; one missing key throws, ends
-                    // the loop, and leaves the adapter unset.
+                    // the loop, leaves the adapter unset and points the user to swipe-refresh.
                     for (int i = 0; i < jArray.length(); i++) {
 
                         JSONObject iObj = jArray.getJSONObject(i);
@@ -168,6 +170,7 @@ public class Shop_fragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "No data Found . Swipe the List to get New Data..", Toast.LENGTH_LONG).show();
             }
 
         } else {
@@ -211,11 +214,11 @@ public class Shop_fragment extends Fragment {
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setIndeterminate(false);
         pd.setMessage("Data is Downloading..");
-        // Not cancelable, so the dialog stays until one of the listeners hides it.
+        // Not cancelable, so the dialog stays until one of the listeners dismisses it.
         pd.setCancelable(false);
         pd.show();
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         Map<String, String> p = new HashMap<String, String>();
         p.put("method", "getshop");
         p.put("stype", s_type);
@@ -242,6 +245,8 @@ public class Shop_fragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("Shop res", response.toString());
+                        queue.stop();
+                        if (getActivity() == null) return;
                         // Saved before parsing, so even a reply without a "shop" array becomes the
                         // cache read on the next start.
                         MyJson.saveData(getActivity(), response, s_type);
@@ -273,12 +278,12 @@ public class Shop_fragment extends Fragment {
                                 myshoplist.add(sm);
 
                             }
-                            pd.hide();
+                            pd.dismiss();
                             shop_adapter adapter = new shop_adapter(getActivity(), myshoplist);
                             shop_listview.setAdapter(adapter);
                             shop_swipe.setRefreshing(false);
                         } catch (JSONException e) {
-                            pd.hide();
+                            pd.dismiss();
                             Log.d("Tec_Frag ERR", e.toString());
                             Toast.makeText(getActivity(), "Something went Wronge...Shop_frag" + s_type, Toast.LENGTH_SHORT).show();
                             shop_swipe.setRefreshing(false);
@@ -290,8 +295,11 @@ public class Shop_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("A", "Error: " + error.getMessage());
+                queue.stop();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Please , On DATA CONNECTION....", Toast.LENGTH_LONG).show();
-                pd.hide();
+                pd.dismiss();
+                shop_swipe.setRefreshing(false);
             }
         }
         ) {

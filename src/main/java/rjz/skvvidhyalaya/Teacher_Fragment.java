@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -81,10 +82,11 @@ public class Teacher_Fragment extends Fragment  implements TabHost.OnTabChangeLi
 
 				ConnectionDetector cd = new ConnectionDetector(getActivity());
 				Boolean intrnt =cd.isConnectingToInternet();
-				// The list is cleared only when online, so an offline refresh keeps the rows
-				// already shown. The dialog's OK stops the spinner.
+				// The list is cleared only when online, and the list told of it, so an offline
+				// refresh keeps the rows already shown. The dialog's OK stops the spinner.
 				if(intrnt){
 					tlist.clear();
+					if (t_listView.getAdapter() != null) ((BaseAdapter) t_listView.getAdapter()).notifyDataSetChanged();
 					getDataFromWeb();
 				}
 				else{
@@ -124,9 +126,8 @@ public class Teacher_Fragment extends Fragment  implements TabHost.OnTabChangeLi
 			try {
 				JSONObject jsonRootObject = new JSONObject(res);
 
-				// optJSONArray returns null when "teacher" is absent. Only JSONException is caught
-				// below.
-				JSONArray jArray = jsonRootObject.optJSONArray("teacher");
+				// getJSONArray throws JSONException, caught below, when "teacher" is absent.
+				JSONArray jArray = jsonRootObject.getJSONArray("teacher");
 
 				for(int i=0; i < jArray.length(); i++) {
 					JSONObject iObj = jArray.getJSONObject(i);
@@ -217,12 +218,11 @@ public class Teacher_Fragment extends Fragment  implements TabHost.OnTabChangeLi
 		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setIndeterminate(false);
 		pd.setMessage("Data is Downloading..");
-		// Not cancelable. pd.hide is reached on a Volley error, or on success only when every row
-		// parses.
+		// Not cancelable. Both listeners dismiss it, whether or not every row parses.
 		pd.setCancelable(false);
 		pd.show();
 
-		RequestQueue queue= Volley.newRequestQueue(getActivity());
+		final RequestQueue queue= Volley.newRequestQueue(getActivity());
 
 		Map<String, String> p=new HashMap<>();
 		p.put("method","teacher");
@@ -249,6 +249,8 @@ public class Teacher_Fragment extends Fragment  implements TabHost.OnTabChangeLi
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.d("Teacher_Freg res", response.toString());
+						queue.stop();
+						if (getActivity() == null) return;
 						try {
 							// Saved before parsing, so the offline file holds the raw response
 							// even if a row fails later.
@@ -276,22 +278,28 @@ public class Teacher_Fragment extends Fragment  implements TabHost.OnTabChangeLi
 								// calling.
 								tlist.add(tm);
 							}
-							pd.hide();
+							pd.dismiss();
 							// Stops the spinner when the call came from a swipe refresh.
 							swipeview.setRefreshing(false);
 							Teacher_adapter adapter =new Teacher_adapter(getActivity(),tlist);	
 							t_listView.setAdapter(adapter);
 						} catch (JSONException e1) {
 							Log.d("Tec_Frag ERR",e1.toString());
+							Toast.makeText(getActivity(),"Something went wrong..",Toast.LENGTH_SHORT).show();
+							pd.dismiss();
+							swipeview.setRefreshing(false);
 						}
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				VolleyLog.d("A", "Error: " + error.getMessage());
+				queue.stop();
+				if (getActivity() == null) return;
 				// Every Volley error shows this same message.
 				Toast.makeText(getActivity(),"NO INTERNET CONNECTION",Toast.LENGTH_LONG).show();
-				pd.hide();
+				pd.dismiss();
+				swipeview.setRefreshing(false);
 			}
 		}) {
 			@Override

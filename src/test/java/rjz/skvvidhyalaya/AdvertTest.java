@@ -1,6 +1,7 @@
 package rjz.skvvidhyalaya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -17,12 +17,15 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
@@ -56,13 +59,38 @@ public class AdvertTest {
         share.performClick();
         Screens.idle(100);
         Screens.answerYes();
-        File image = new File(Environment.getExternalStorageDirectory(), "skvimg/Book Fair.png");
         Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(image.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(new File("stubs/backend/img/ad1.png").length(), image.length());
+        // the receiving app reads the image through the stream's uri
+        try (InputStream image = activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(new File("stubs/backend/img/ad1.png").length(), image.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void imageShareWithTheServerDownClosesTheProgressAndSaysWhy() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        ListView list = Screens.listed(Screens.open(activity, 4).getView(), R.id.advrt_listView, 2);
+        BackendServer.stop();
+        try {
+            list.getAdapter().getView(0, null, list).findViewById(R.id.share_whtsapp_img).performClick();
+            Screens.idle(100);
+            Screens.answerYes();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(" is error"));
+            assertFalse(progress.isShowing());
+        } finally {
+            BackendServer.start(Screens.PORT);
+        }
+    }
+
+    @Test
+    public void theTimedStopOfARefreshRunsOnTheMainThread() throws Exception {
+        View adverts = Screens.open(Screens.home(), 4).getView();
+        Screens.listed(adverts, R.id.advrt_listView, 2);
+        assertEquals(List.of(), Screens.pullOffline(adverts, R.id.swipe));
     }
 
     @Test

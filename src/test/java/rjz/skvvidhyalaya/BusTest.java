@@ -18,6 +18,7 @@ import backend.BackendServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,29 @@ public class BusTest {
         list = Screens.open(activity, 3).getView().findViewById(R.id.bus_listView);
         assertNull(list.getAdapter());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error_Bus Frag.."));
+        activity.onBackPressed();
+
+        cache("{\"Message\":\"Error\"}");
+        Screens.open(activity, 3);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error_Bus Frag.. org.json.JSONException: No value for bus"));
+    }
+
+    @Test
+    public void failedRefreshEmptiesTheListAndTheTimedStopRunsOnTheMainThread() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        Fragment bus = Screens.open(activity, 3);
+        Screens.answerYes();
+        ListView list = Screens.listed(bus.getView(), R.id.bus_listView, 3);
+        BackendServer.stop();
+        try {
+            Screens.refresh(bus.getView(), R.id.bus_swipe);
+            Screens.waitFor(() -> "NO INTERNET CONNECTION".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, list.getAdapter().getCount());
+            assertEquals(0, list.getCount());
+        } finally {
+            BackendServer.start(Screens.PORT);
+        }
+        assertEquals(List.of(), Screens.pullOffline(bus.getView(), R.id.bus_swipe));
     }
 
     @Test

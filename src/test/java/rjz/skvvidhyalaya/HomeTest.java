@@ -49,6 +49,13 @@ public class HomeTest {
     }
 
     @Test
+    public void recreatedActivityShowsOneHome() throws Exception {
+        Screens.home();
+        SKVNAGAR activity = Screens.recreate();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void tabScreenHasThreeTabsEachShowingTheHome() throws Exception {
         SKVNAGAR activity = Screens.home();
         Tab_fragment tabs = new Tab_fragment();

@@ -1,15 +1,22 @@
 package rjz.skvvidhyalaya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -27,6 +34,25 @@ public class PagesTest {
         assertEquals("https://www.facebook.com/examplepageone/", shadowOf(activity).getNextStartedActivity().getDataString());
         page.findViewById(R.id.schoolngrlike).performClick();
         assertEquals("https://www.facebook.com/examplepagetwo/", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void leavingBeforeTheCountsArrive() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        BackendServer.stop();
+        try {
+            ((ListView) Screens.shown(activity).getView()).performItemClick(null, 5, 5);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+                spinner.cancel();
+            }
+            activity.onBackPressed();
+            Screens.waitFor(() -> ShadowLog.getLogsForTag("ERROR").size() == 2);
+            Screens.idle(100);
+            assertTrue(Screens.shown(activity) instanceof SkvHome_Fragment);
+        } finally {
+            BackendServer.start(Screens.PORT);
+        }
     }
 
     @Test

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,12 +19,19 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -30,15 +40,25 @@ import org.robolectric.util.ReflectionHelpers;
 class Screens {
 
     static final int PORT = Integer.getInteger("http.proxyPort");
+    static ActivityController<SKVNAGAR> controller;
 
     /** SKVNAGAR with its home shown, and the back end up. */
     static SKVNAGAR home() throws Exception {
         BackendServer.start(PORT);
         // SpotsDialog animates for ever; a paused Choreographer lets the looper go idle.
         ShadowChoreographer.setPaused(true);
-        SKVNAGAR activity = Robolectric.buildActivity(SKVNAGAR.class).setup().get();
+        controller = Robolectric.buildActivity(SKVNAGAR.class).setup();
         idle(100);
-        return activity;
+        return controller.get();
+    }
+
+    /** The activity recreated from its saved state, as a rotation does. */
+    static SKVNAGAR recreate() {
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(SKVNAGAR.class).setup(state);
+        idle(100);
+        return controller.get();
     }
 
     /** Taps item position of the home list, and returns the section that opened. */
@@ -92,7 +112,46 @@ class Screens {
     /** Pulls the list down, as a swipe does. */
     static void refresh(View view, int id) {
         SwipeRefreshLayout swipe = view.findViewById(id);
+        swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        idle(100);
+    }
+
+    static void offline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Pulls the list down offline and waits for the spinner's timed stop; returns what threads threw. */
+    static List<Throwable> pullOffline(View view, int id) throws InterruptedException {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            offline(view.getContext());
+            refresh(view, id);
+            SwipeRefreshLayout swipe = view.findViewById(id);
+            waitFor(() -> !swipe.isRefreshing());
+            Thread.sleep(100);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return thrown;
+    }
+
+    /** Has the back end also serve row in table, until it restarts. */
+    static void serveAlso(String table, String row) {
+        JsonObject data = ReflectionHelpers.getStaticField(BackendServer.class, "data");
+        data.getAsJsonArray(table).add(JsonParser.parseString(row));
+    }
+
+    static void restartBackend() throws Exception {
+        BackendServer.stop();
+        BackendServer.start(PORT);
+    }
+
+    /** Waits until the tag was logged: a reply came. */
+    static void waitForLog(String tag) throws InterruptedException {
+        waitFor(() -> !ShadowLog.getLogsForTag(tag).isEmpty());
         idle(100);
     }
 

@@ -85,4 +85,15 @@ public class ShopTest {
         category(activity, 1);
         assertEquals("No data Found . Swipe the List to get New Data..", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theReplyArrivingAfterTheActivityIsRecreated() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        Screens.open(activity, 2);
+        category(activity, 1);
+        Screens.answerYes();
+        SKVNAGAR recreated = Screens.recreate();
+        Screens.waitForLog("Shop res");
+        assertTrue(Screens.shown(recreated) instanceof Shop_fragment);
+    }
 }

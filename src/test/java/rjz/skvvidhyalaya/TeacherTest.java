@@ -2,15 +2,15 @@ package rjz.skvvidhyalaya;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,11 +20,14 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
@@ -106,6 +109,32 @@ public class TeacherTest {
     }
 
     @Test
+    public void cachedReplyWithoutTeachersOpensWithoutRows() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "SKV");
+        folder.mkdirs();
+        Files.write(new File(folder, "gp").toPath(), "{\"Message\":\"Error\"}".getBytes(StandardCharsets.UTF_8));
+        SKVNAGAR activity = Screens.home();
+        assertNull(((ListView) primaryTeachers(activity).getView().findViewById(R.id.teacher_listview)).getAdapter());
+    }
+
+    @Test
+    public void replyWithARowMissingAKeyClosesTheDialogAndStopsTheSpinner() throws Exception {
+        SKVNAGAR activity = Screens.home();
+        Fragment teachers = primaryTeachers(activity);
+        Screens.answerYes();
+        Screens.listed(teachers.getView(), R.id.teacher_listview, 2);
+        Screens.serveAlso("teacher", "{\"t_type\":\"gp\",\"t_img\":\"\",\"t_name\":\"No Birthdate\"}");
+        try {
+            Screens.refresh(teachers.getView(), R.id.bus_swipe);
+            Screens.waitFor(() -> "Something went wrong..".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(((SwipeRefreshLayout) teachers.getView().findViewById(R.id.bus_swipe)).isRefreshing());
+        } finally {
+            Screens.restartBackend();
+        }
+    }
+
+    @Test
     public void swipeRefreshReloadsOnlineAndWarnsOffline() throws Exception {
         SKVNAGAR activity = Screens.home();
         Fragment teachers = primaryTeachers(activity);
@@ -115,8 +144,7 @@ public class TeacherTest {
         Screens.refresh(teachers.getView(), R.id.bus_swipe);
         Screens.listed(teachers.getView(), R.id.teacher_listview, 2);
 
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.offline(activity);
         Screens.refresh(teachers.getView(), R.id.bus_swipe);
         assertEquals("Please ON DATA CONNECTION ", Screens.dialogMessage());
         assertEquals(2, ((ListView) teachers.getView().findViewById(R.id.teacher_listview)).getAdapter().getCount());
