@@ -16,8 +16,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,15 +46,9 @@ public class BusTest {
         }
     }
 
-    static void cache(String json) throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "SKV");
-        folder.mkdirs();
-        Files.write(new File(folder, "myBusDetails").toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Test
     public void cachedRowsMayLackNameTimeOrTypeButNotTheId() throws Exception {
-        cache("{\"bus\":[{\"b_id\":\"7\",\"b_name\":\"Night Bus\"}]}");
+        Screens.cache("myBusDetails", "{\"bus\":[{\"b_id\":\"7\",\"b_name\":\"Night Bus\"}]}");
         SKVNAGAR activity = Screens.home();
         ListView list = Screens.listed(Screens.open(activity, 3).getView(), R.id.bus_listView, 1);
         View row = list.getAdapter().getView(0, null, list);
@@ -64,13 +56,13 @@ public class BusTest {
         assertEquals("", ((TextView) row.findViewById(R.id.bus_time)).getText().toString());
         activity.onBackPressed();
 
-        cache("{\"bus\":[{\"b_name\":\"Night Bus\"}]}");
+        Screens.cache("myBusDetails", "{\"bus\":[{\"b_name\":\"Night Bus\"}]}");
         list = Screens.open(activity, 3).getView().findViewById(R.id.bus_listView);
         assertNull(list.getAdapter());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error_Bus Frag.."));
         activity.onBackPressed();
 
-        cache("{\"Message\":\"Error\"}");
+        Screens.cache("myBusDetails", "{\"Message\":\"Error\"}");
         Screens.open(activity, 3);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error_Bus Frag.. org.json.JSONException: No value for bus"));
     }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +61,8 @@ public class RankerTest {
 
     @Test
     public void cachedRepliesWithoutRankersOpenWithoutRows() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "SKV");
-        folder.mkdirs();
         for (String type : new String[] {"ssc_eng", "ssc_guj", "hsc"}) {
-            Files.write(new File(folder, type).toPath(), "{\"Message\":\"Error\"}".getBytes(StandardCharsets.UTF_8));
+            Screens.cache(type, "{\"Message\":\"Error\"}");
         }
         Fragment tabs = rankers(Screens.home());
         for (int i = 0; i < 3; i++) {

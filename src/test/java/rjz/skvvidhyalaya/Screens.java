@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,6 +23,9 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -136,6 +140,13 @@ class Screens {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         return thrown;
+    }
+
+    /** Saves json as the offline file SKV/name, as a download would have. */
+    static void cache(String name, String json) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "SKV");
+        folder.mkdirs();
+        Files.write(new File(folder, name).toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Has the back end also serve row in table, until it restarts. */

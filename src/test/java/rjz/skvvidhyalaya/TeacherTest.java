@@ -20,8 +20,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,9 +108,7 @@ public class TeacherTest {
 
     @Test
     public void cachedReplyWithoutTeachersOpensWithoutRows() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "SKV");
-        folder.mkdirs();
-        Files.write(new File(folder, "gp").toPath(), "{\"Message\":\"Error\"}".getBytes(StandardCharsets.UTF_8));
+        Screens.cache("gp", "{\"Message\":\"Error\"}");
         SKVNAGAR activity = Screens.home();
         assertNull(((ListView) primaryTeachers(activity).getView().findViewById(R.id.teacher_listview)).getAdapter());
     }
