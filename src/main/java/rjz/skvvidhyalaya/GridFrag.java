@@ -170,9 +170,8 @@ public class GridFrag extends Fragment
 
     private void OnFacebookRedirect()
     {
-        // "android.intent.action.VIEW" is Intent.ACTION_VIEW; startActivity throws
-        // ActivityNotFoundException if nothing can open the link.
-        Intent viewIntent=new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/examplepage/"));
+        // startActivity throws ActivityNotFoundException if nothing can open the link.
+        Intent viewIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplepage/"));
         startActivity(viewIntent);
 
 

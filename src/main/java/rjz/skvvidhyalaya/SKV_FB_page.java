@@ -58,10 +58,9 @@ public class SKV_FB_page extends Fragment {
         SkvImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "android.intent.action.VIEW" is the ACTION_VIEW string, so the link opens in
-                // whatever app handles it.
+                // The link opens in whatever app handles it.
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://www.facebook.com/examplepageone/"));
                 startActivity(viewIntent);
             }
@@ -70,7 +69,7 @@ public class SKV_FB_page extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://www.facebook.com/examplepagetwo/"));
                 startActivity(viewIntent);
 

@@ -186,7 +186,7 @@ public class Skv_Vidhyalaya_tab extends Fragment implements
 	 */
 	private void OnFacebookRedirect() {
 		Intent viewIntent =
-				new Intent("android.intent.action.VIEW",
+				new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://www.facebook.com/greenfieldschoolpage/"));
 		startActivity(viewIntent);
 	}
