@@ -71,7 +71,6 @@ public class Advert_fragment extends Fragment {
 
         Log.d("method", "GETDATA");
         myList = new ArrayList<Advertisement_model>();
-        Advertisement_adapter ad_adapter = new Advertisement_adapter();
         advrt_listView = (ListView) v.findViewById(R.id.advrt_listView);
         getDataFromWeb();
 

@@ -154,8 +154,8 @@ public class Bus_fragment extends Fragment
                     myList.add(bm);
                 }
                 //============= ADAPTER PART OF CLASS =====
-                Bus_adapter Bus_adapter=new Bus_adapter(getActivity(),myList);
-                bus_listView.setAdapter(Bus_adapter);
+                Bus_adapter adapter = new Bus_adapter(getActivity(),myList);
+                bus_listView.setAdapter(adapter);
 
 
             }
@@ -250,8 +250,8 @@ public class Bus_fragment extends Fragment
                         myList.add(bm);
                     }
                     // A new adapter over the same myList replaces the old one each time.
-                    Bus_adapter Bus_adapter = new Bus_adapter(getActivity(), myList);
-                    bus_listView.setAdapter(Bus_adapter);
+                    Bus_adapter adapter = new Bus_adapter(getActivity(), myList);
+                    bus_listView.setAdapter(adapter);
 
                     pd.dismiss();
                     swipeview.setRefreshing(false);

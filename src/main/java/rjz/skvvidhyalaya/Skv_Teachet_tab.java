@@ -52,7 +52,7 @@ public class Skv_Teachet_tab extends Fragment {
 
         View v = inflater.inflate(R.layout.skv_grid_tab, container, false);
         GridView g = (GridView) v.findViewById(R.id.gridView2);
-        g.setAdapter(new Skv_Teachet_tab.ImageAdapter(getActivity(), imagesid, names));
+        g.setAdapter(new ImageAdapter(getActivity(), imagesid, names));
         g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -21,7 +21,7 @@ public class shop_adapter extends BaseAdapter{
 	/**
 	 * Reassigned on every getView call, so it is valid only during that call.
 	 */
-	shop_model  model_list;
+	shop_model model;
 
 	public shop_adapter(Activity context, List<shop_model> myshoplist) {
 		this.context=context;
@@ -44,10 +44,10 @@ public class shop_adapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View vv, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MyHolder holder;
 		
-		View v=vv;
+		View v=convertView;
 		
 		// New rows store their MyHolder in the tag, and recycled rows read it back.
 		if (v == null) {
@@ -68,17 +68,15 @@ public class shop_adapter extends BaseAdapter{
 			holder= (MyHolder) v.getTag();
 		}
 		
-		model_list=null;
-		
-		model_list=getItem(position);
+		model=getItem(position);
 
-		holder.shopname.setText(model_list.getShopname());
-		holder.owner_name.setText(model_list.getOwner_name());
-		holder.mob1.setText(model_list.getMob1());
-		holder.mob2.setText(model_list.getMob2());
-		holder.address.setText(model_list.getAddress());	
-		holder.email.setText(model_list.getEmail());
-		holder.shop_time.setText(model_list.getShop_time());
+		holder.shopname.setText(model.getShopname());
+		holder.owner_name.setText(model.getOwner_name());
+		holder.mob1.setText(model.getMob1());
+		holder.mob2.setText(model.getMob2());
+		holder.address.setText(model.getAddress());	
+		holder.email.setText(model.getEmail());
+		holder.shop_time.setText(model.getShop_time());
 
 		// Listeners are set again on every bind because views are recycled. They read the number
 		// at click time, so the click dials the row currently bound.
