@@ -26,7 +26,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -179,14 +178,9 @@ public class Ranker_SSC_GUJ extends Fragment {
         pd.show();
 
         final RequestQueue queue = Volley.newRequestQueue(getActivity());
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("method","ranker");
-        p.put("ttype",rtyype);
-        Gson gs = new Gson();
-        String json = gs.toJson(p);
         // The body sent is this template with rtyype filled in. For "ssc_guj" it is
         // {"method":"ranker","param":{"rtype":"ssc_guj"}}.
-        json = "{\"method\":\"ranker\",\"param\":{\"rtype\":\"%s\"}}";
+        String json = "{\"method\":\"ranker\",\"param\":{\"rtype\":\"%s\"}}";
         // rtyype is inserted unescaped, so it must contain no double quote or backslash for the
         // text to parse as JSON.
         json = String.format(json,rtyype );

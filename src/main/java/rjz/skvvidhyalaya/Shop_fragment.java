@@ -24,7 +24,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,13 +218,6 @@ public class Shop_fragment extends Fragment {
         pd.show();
 
         final RequestQueue queue = Volley.newRequestQueue(getActivity());
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("method", "getshop");
-        p.put("stype", s_type);
-
-        Gson mygson = new Gson();
-        mygson.toJson(p);
-
         // s_type is inserted without escaping, so it must hold no quote or backslash; s_type "x"
         // gives {"method":"getshop","param":{"stype":"x"}}.
         String json = "{\"method\":\"getshop\",\"param\":{\"stype\":\"%s\"}}";

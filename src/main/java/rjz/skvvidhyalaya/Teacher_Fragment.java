@@ -29,7 +29,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -224,17 +223,11 @@ public class Teacher_Fragment extends Fragment  implements TabHost.OnTabChangeLi
 
 		final RequestQueue queue= Volley.newRequestQueue(getActivity());
 
-		Map<String, String> p=new HashMap<>();
-		p.put("method","teacher");
-		p.put("ttype",ttype);
-
-		Gson gson=new Gson();
-		String json=gson.toJson(p);
-		// The template replaces the Gson output. With ttype "abc" the body is
+		// With ttype "abc" the body is
 		// {"method":"teacher","param":{"ttype":"abc"}}. ttype goes in unescaped, so a quote in it
 		// makes the parse below fail and parameters stays null.
-		String json_canned="{\"method\":\"teacher\",\"param\":{\"ttype\":\"%s\"}}";
-		json=String.format(json_canned,ttype);
+		String json="{\"method\":\"teacher\",\"param\":{\"ttype\":\"%s\"}}";
+		json=String.format(json,ttype);
 
 		Log.d("JSON CALL",json);
 
