@@ -142,9 +142,9 @@ public class Bus_fragment extends Fragment
                     // optString returns "" for a missing key, so a saved row without name, time or
                     // type still shows; b_id uses getString, so a missing id throws and skips the
                     // rest of the rows.
-                    String bsnm = jsonObject.optString("b_name").toString();
-                    String bstym = jsonObject.optString("b_time").toString();
-                    String bstype = jsonObject.optString("b_type").toString();
+                    String bsnm = jsonObject.optString("b_name");
+                    String bstym = jsonObject.optString("b_time");
+                    String bstype = jsonObject.optString("b_type");
 
                     Bus_model bm=new Bus_model();
                     bm.setB_id(bindex);
