@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,14 +37,20 @@ public class SchoolTest {
     public void photosSlideWithTheirCaptions() throws Exception {
         SKVNAGAR activity = Screens.home();
         Fragment school = Screens.open(activity, 0);
-        ViewPager pager = (ViewPager) ((SliderLayout) school.getView().findViewById(R.id.slider)).getChildAt(0);
-        assertEquals(11, pager.getAdapter().getCount());
+        SliderLayout slider = school.getView().findViewById(R.id.slider);
+        Screens.waitFor(() -> slider.getCurrentPosition() == 1);
+        slider.stopAutoCycle();
 
         Set<String> seen = new HashSet<>();
-        for (int i = 1; i <= 11; i++) {
-            captions(pager, seen);
-            Screens.idle(4000);
-            assertEquals(i % 11, pager.getCurrentItem());
+        for (int i = 2; i <= 12; i++) {
+            Set<String> shown = new HashSet<>();
+            captions(slider, shown);
+            String caption = slider.getCurrentSlider().getDescription();
+            assertTrue(caption, shown.contains(caption));
+            seen.add(caption);
+            slider.moveNextPosition(false);
+            Screens.idle(100);
+            assertEquals(i % 11, slider.getCurrentPosition());
         }
         assertTrue(seen.contains("School Functions"));
         assertTrue(seen.contains("Annual Function"));
